@@ -35,10 +35,10 @@ class DebuggerListVisualizer : CollectionVisualizer {
     return DebuggerCollectionPanel(project, DefaultCollectionModelAccessor(
       descriptor,
       evaluationContext,
-      sizeExpr = DebuggerExpression("size", "()I"),
-      itemExpr = DebuggerExpression("get", "(I)Ljava/lang/Object;"),
-      rangeExpr = DebuggerExpression("subList", "(II)Ljava/util/List;"),
-      rangeToArrayExpr = DebuggerExpression("toArray", "()[Ljava/lang/Object;")),
+      sizeExpression = DebuggerExpression("size", "()I"),
+      getter = DebuggerExpression("get", "(I)Ljava/lang/Object;"),
+      subCollectionExpression = DebuggerExpression("subList", "(II)Ljava/util/List;"),
+      toArrayExpression = DebuggerExpression("toArray", "()[Ljava/lang/Object;")),
                                    scope)
   }
 }
