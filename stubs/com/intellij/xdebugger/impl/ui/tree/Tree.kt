@@ -14,6 +14,10 @@ import javax.swing.tree.TreePath
 class XDebuggerTree : JTree(DefaultMutableTreeNode()) {
   private val expandConditions = mutableListOf<(TreeNode) -> Boolean>()
 
+  init {
+    visibleRowCount = 6
+  }
+
   fun setRoot(root: XValueContainerNode<*>, rootVisible: Boolean) {
     model = DefaultTreeModel(root)
     isRootVisible = rootVisible

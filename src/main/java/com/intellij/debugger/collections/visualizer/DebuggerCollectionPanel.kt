@@ -4,11 +4,13 @@ import com.intellij.database.run.ui.TableResultPanel
 import com.intellij.openapi.project.Project
 import com.intellij.util.ui.components.BorderLayoutPanel
 import java.awt.Cursor
+import javax.swing.JSplitPane
 import kotlinx.coroutines.CoroutineScope
 import org.jetbrains.annotations.ApiStatus
 
 /**
- * The component of both visualizers: the collection grid, with a wait cursor while a page loads.
+ * The component of both visualizers: the collection grid above the Variables tab of its selected cells,
+ * with a wait cursor while a page loads.
  */
 @ApiStatus.Internal
 internal class DebuggerCollectionPanel(
@@ -19,7 +21,9 @@ internal class DebuggerCollectionPanel(
   init {
     val hookUp = DebuggerCollectionHookUp(project, modelAccessor, scope, this)
     val grid = TableResultPanel(project, hookUp, DebuggerCollectionGridHelper())
-    add(grid)
+    val variablesView = DebuggerCollectionVariablesView(grid, modelAccessor, scope)
+    grid.addSelectionListener(variablesView::update)
+    add(JSplitPane(JSplitPane.VERTICAL_SPLIT, grid, variablesView.getViewComponent()))
     hookUp.init()
   }
 

@@ -6,9 +6,11 @@ import com.intellij.debugger.ui.tree.ValueDescriptor
 import com.intellij.openapi.application.EDT
 import com.intellij.openapi.project.Plugin
 import com.intellij.openapi.project.Project
+import com.intellij.xdebugger.impl.ui.tree.XDebuggerTree
 import java.awt.Component
 import java.awt.Container
 import javax.swing.JComboBox
+import javax.swing.tree.TreeNode
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -88,5 +90,17 @@ class CollectionVisualizerTest {
       assertEquals(false, array.applicableFor(context, context.variable(variable)), variable)
     }
     assertEquals(false, list.applicableFor(context, ValueDescriptor(null)))
+  }
+
+  @Test
+  fun variablesTabShowsTheSelectedCellsOfThePage() = runBlocking {
+    val component = open("items")
+    val grid = component.find<TableResultPanel>()
+    fun variables() = (component.find<XDebuggerTree>().model.root as TreeNode).children().toList().map { "$it" }
+    edt { grid.dataHookup.loader.loadNextPage() }
+    edt { grid.table.changeSelection(2, 1, false, false) }
+    assertEquals(listOf("(name#102) = \"item 102\""), variables())
+    edt { grid.table.changeSelection(3, 0, false, true) }
+    assertEquals(listOf("(id#102) = 102", "(name#102) = \"item 102\"", "(id#103) = 103", "(name#103) = \"item 103\""), variables())
   }
 }
