@@ -5,11 +5,13 @@ import com.intellij.debugger.engine.DebugProcessImpl
 import com.intellij.debugger.ui.tree.ValueDescriptor
 import com.intellij.openapi.application.EDT
 import com.intellij.openapi.project.Plugin
+import com.intellij.internal.statistic.eventLog.events.EventLog
 import com.intellij.openapi.project.Project
 import com.intellij.xdebugger.impl.ui.tree.XDebuggerTree
 import java.awt.Component
 import java.awt.Container
 import javax.swing.JComboBox
+import javax.swing.JLabel
 import javax.swing.tree.TreeNode
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -47,6 +49,8 @@ class CollectionVisualizerTest {
   }
 
   private fun TableResultPanel.page() = (0 until table.rowCount).map { row -> (0 until table.columnCount).map { table.getValueAt(row, it) } }
+
+  private fun Component.variables() = (find<XDebuggerTree>().model.root as TreeNode).children().toList().map { "$it" }
 
   private fun TableResultPanel.columns() = (0 until table.columnCount).map(table::getColumnName)
 
@@ -96,11 +100,26 @@ class CollectionVisualizerTest {
   fun variablesTabShowsTheSelectedCellsOfThePage() = runBlocking {
     val component = open("items")
     val grid = component.find<TableResultPanel>()
-    fun variables() = (component.find<XDebuggerTree>().model.root as TreeNode).children().toList().map { "$it" }
     edt { grid.dataHookup.loader.loadNextPage() }
     edt { grid.table.changeSelection(2, 1, false, false) }
-    assertEquals(listOf("(name#102) = \"item 102\""), variables())
+    assertEquals(listOf("(name#102) = \"item 102\""), component.variables())
     edt { grid.table.changeSelection(3, 0, false, true) }
-    assertEquals(listOf("(id#102) = 102", "(name#102) = \"item 102\"", "(id#103) = 103", "(name#103) = \"item 103\""), variables())
+    assertEquals(listOf("(id#102) = 102", "(name#102) = \"item 102\"", "(id#103) = 103", "(name#103) = \"item 103\""), component.variables())
+  }
+
+  @Test
+  fun sortingAndPageSizeAreLoggedAndHeadersShowNoHelperIcon() = runBlocking {
+    val component = open("items")
+    val grid = component.find<TableResultPanel>()
+    EventLog.recorded.clear()
+    edt { repeat(2) { grid.table.rowSorter.toggleSortOrder(0) } }
+    edt { grid.table.changeSelection(0, 0, false, false) }
+    assertEquals(listOf("(id#99) = 99"), component.variables())
+    edt { component.find<JComboBox<*>>().selectedItem = 50 }
+    assertEquals(listOf("sort.column" to emptyMap(), "sort.column" to emptyMap(), "change.page.size" to mapOf("size" to 50)),
+                 EventLog.recorded.map { it.eventId to it.data })
+    assertEquals(50, grid.table.rowCount)
+    val header = grid.table.tableHeader.run { defaultRenderer.getTableCellRendererComponent(table, "id", false, false, -1, 0) as JLabel }
+    assertEquals(null to null, header.icon to header.toolTipText)
   }
 }
