@@ -17,6 +17,6 @@ class DebuggerCollectionPageModelListener (
   }
 
   override fun pageStartChanged() {
-    // 不跟踪页面改变
+    // Page start changes are not tracked.
   }
 }
