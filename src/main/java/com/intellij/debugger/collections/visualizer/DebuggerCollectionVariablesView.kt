@@ -109,14 +109,13 @@ class DebuggerCollectionVariablesView(
     val debuggerTreePanel = createDebuggerTreePanel(session)
     val tree = debuggerTreePanel.tree
     val container = MyValueContainer(grid, panel, tree, modelAccessor, scope)
-    debuggerTreePanel.tree.setRoot(object : XValueContainerNode<MyValueContainer>(debuggerTreePanel.tree, null, false, container) {
+    tree.setRoot(object : XValueContainerNode<MyValueContainer>(tree, null, false, container) {
     }, false)
     panel.add(debuggerTreePanel.getMainPanel())
   }
 
   private fun createDebuggerTreePanel(session: XDebugSession): XDebuggerTreePanel {
-    val currentSession = XDebuggerManager.getInstance(session.project).currentSession
-    val editorsProvider = currentSession!!.debugProcess.editorsProvider
+    val editorsProvider = session.debugProcess.editorsProvider
     val position = session.currentPosition
     val valueMarkers = (session as XDebugSessionImpl).valueMarkers
     return XDebuggerTreePanel(session.project, editorsProvider, grid, position, "XDebugger.Inspect.Tree.Popup", valueMarkers)
